@@ -101,7 +101,7 @@ public class Game {
 			public void run() {
 				Game.this.onTimer();
 			}
-		}, 0, 1000);
+		}, 1000, 1000);
 	}
 
 	//
