@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -70,6 +71,7 @@ public class GameTest {
     public void countGamePlaysToItsResult() throws Exception {
         GameActivity game = startGame(1, 0);
         assertEquals("1/10", stats(game));
+        assertEquals(1, ((ViewGroup) game.findViewById(R.id.adView)).getChildCount());
 
         Button right = answerButton(game, true);
         right.performClick();
