@@ -84,10 +84,11 @@ public class ResultTest {
     public void timeResultFromStatsWithAdsOff() {
         StorageUtils.setShowAds(false);
         ResultActivity screen = open(save("time", 2, 2, 2100).getId(), false);
-        assertEquals("Time", text(screen.getWindow().getDecorView(), R.id.txtMode));
-        assertEquals("Time limit", text(screen.getWindow().getDecorView(), R.id.txtModeDetails));
-        assertEquals("2:00", text(screen.getWindow().getDecorView(), R.id.txtModeCount));
-        assertEquals("Pro", text(screen.getWindow().getDecorView(), R.id.txtLevel));
+        View root = screen.getWindow().getDecorView();
+        assertEquals("Time", text(root, R.id.txtMode));
+        assertEquals("Time limit", text(root, R.id.txtModeDetails));
+        assertEquals("2:00", text(root, R.id.txtModeCount));
+        assertEquals("Pro", text(root, R.id.txtLevel));
         assertEquals(View.GONE, screen.findViewById(R.id.fromGameButtons).getVisibility());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.adView)).getChildCount());
 
