@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +81,9 @@ public class GameActivity extends Activity {
                 try {
                     // Any failure here skips the question instead of showing it half filled. That
                     // covers a missing asset under questions/ and a getAnswer failure.
-                    Drawable image = Drawable.createFromStream(getAssets().open("questions/" + Game.getCurrentImage()), null);
+                    InputStream stream = getAssets().open("questions/" + Game.getCurrentImage());
+                    Drawable image = Drawable.createFromStream(stream, null);
+                    stream.close();
 
                     // The first question has nothing to fade from, so it is set directly. Later
                     // ones cross-fade from the old image over 300 ms.

@@ -80,8 +80,8 @@ public class GameRulesTest {
 
     @Test
     public void calcScoreByModeAndLevel() {
-        // 7 right of 10 in 50 s: 700, plus 10 * 100 / 50.
-        assertEquals(720, score("count", 1, 7, 10, 50));
+        // 7 right of 10 in 50 s: 700, plus 70 per cent, plus 10 * 100 / 50.
+        assertEquals(790, score("count", 1, 7, 10, 50));
         // 10 right in 2 minutes: 1000, plus 10 / 2 * 100.
         assertEquals(1500, score("time", 1, 10, 2, 120));
         // Level 2 earns 1.5 times: 7 * 150, plus 7 / 1 * 150.

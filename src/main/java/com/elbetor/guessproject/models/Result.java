@@ -34,7 +34,7 @@ public class Result extends SugarRecord<Result> {
             scored = scored + (rightanswers / timemax) * 100 * levlCoef;
         }
         if (mode.equals("count")) {
-            scored = scored + (rightanswers / questionsmax * 100 + questionsmax * 100 / timespent);
+            scored = scored + ((float) rightanswers / questionsmax * 100 + questionsmax * 100 / timespent);
         }
 
         this.score = Math.round(scored);
