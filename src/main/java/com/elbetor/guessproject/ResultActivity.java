@@ -27,11 +27,10 @@ public class ResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        Class<Result> resultClass = Result.class;
         Bundle bundleFromGame = getIntent().getExtras();
         // A missing key reads as 0. If no Result has the given id, the screen closes at once.
         long resultId = bundleFromGame.getLong("result");
-        final Result result = Result.findById(resultClass, resultId);
+        final Result result = Result.findById(Result.class, resultId);
         if (result == null) {
             finish();
             return;
