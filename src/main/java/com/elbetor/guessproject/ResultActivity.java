@@ -27,9 +27,9 @@ public class ResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        Bundle bundleFromGame = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A missing key reads as 0. If no Result has the given id, the screen closes at once.
-        long resultId = bundleFromGame.getLong("result");
+        long resultId = extras.getLong("result");
         final Result result = Result.findById(Result.class, resultId);
         if (result == null) {
             finish();
@@ -38,7 +38,7 @@ public class ResultActivity extends Activity {
 
         // A missing flag reads as false and shows the stats-screen buttons. There the whole
         // container acts as a back control.
-        boolean fromGame = bundleFromGame.getBoolean("fromgame");
+        boolean fromGame = extras.getBoolean("fromgame");
         if (fromGame) {
             findViewById(R.id.fromGameButtons).setVisibility(View.VISIBLE);
             findViewById(R.id.fromStatsButtons).setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class StartFragment extends Fragment {
 		gameMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				getGameTypeList();
+				updateGameOptions();
 			}
 
 			@Override
@@ -126,7 +126,7 @@ public class StartFragment extends Fragment {
 
 		// Fills the options for the initial mode and draws the level buttons from the default of
 		// light.
-		getGameTypeList();
+		updateGameOptions();
 		updateLevelButtons();
 
 		return rootView;
@@ -146,13 +146,13 @@ public class StartFragment extends Fragment {
 	 * Replacing the adapter resets the option selection to the first entry, so an index from the
 	 * other list is never kept.
 	 */
-	private void getGameTypeList() {
-		int game_types;
+	private void updateGameOptions() {
+		int optionTypes;
 		if (gameMode.getSelectedItemId() == 0) {
-			game_types = R.array.time_types;
-		} else game_types = (R.array.count_types);
+			optionTypes = R.array.time_types;
+		} else optionTypes = (R.array.count_types);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(),
-				game_types, R.layout.spinner_item);
+				optionTypes, R.layout.spinner_item);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		gameOptions.setAdapter(adapter);
 	}
