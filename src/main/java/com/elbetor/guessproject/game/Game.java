@@ -234,10 +234,10 @@ public class Game {
 				exclude.add(DatabaseUtils.sqlEscapeString(answer.answervalue));
 			}
 
-			List<Answer> answers2 = Answer.find(Answer.class, "answervalue NOT IN(" +
+			List<Answer> fillers = Answer.find(Answer.class, "answervalue NOT IN(" +
 					TextUtils.join(", ", exclude) + ") AND isright = 1",
 					new String[]{}, "answervalue", "RANDOM()", "0," + (4 - answers.size()));
-			for (Answer a : answers2) {
+			for (Answer a : fillers) {
 				a.isright = 0;
 				answers.add(a);
 			}
@@ -300,9 +300,9 @@ public class Game {
 		Question question;
 		try {
 			// SIMPLE draws only level 1 questions; PRO draws levels 1 and 2.
-			String s = (level == Level.SIMPLE ? " 1 " : " 1, 2 ");
+			String levels = (level == Level.SIMPLE ? " 1 " : " 1, 2 ");
 			question = Question.find(Question.class, "id NOT IN (" +
-					TextUtils.join(", ", oldQuestions) + ") AND gamelevel IN (" + s + ")",
+					TextUtils.join(", ", oldQuestions) + ") AND gamelevel IN (" + levels + ")",
 					new String[]{}, "", "RANDOM()", "0,10").get(0);
 		} catch (Exception e) {
 			// get(0) throws when every matching question has been asked; the history is then reset

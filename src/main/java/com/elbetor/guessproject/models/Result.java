@@ -25,13 +25,13 @@ public class Result extends SugarRecord<Result> {
      */
     public void calcScore() {
 
-        float levlCoef = 1;
+        float levelCoef = 1;
         if (this.level == 2) {
-            levlCoef = 1.5f;
+            levelCoef = 1.5f;
         }
-        float scored = rightanswers * 100 * levlCoef;
+        float scored = rightanswers * 100 * levelCoef;
         if (mode.equals("time")) {
-            scored = scored + (rightanswers / timemax) * 100 * levlCoef;
+            scored = scored + (rightanswers / timemax) * 100 * levelCoef;
         }
         if (mode.equals("count")) {
             scored = scored + ((float) rightanswers / questionsmax * 100 + questionsmax * 100 / timespent);

@@ -88,7 +88,7 @@ public class StorageUtils {
     /**
      * One-way flag: no method here sets "market" back to false.
      */
-    public static void marketCLicked() {
+    public static void marketClicked() {
 
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(GuessApp.getContext());
         mPrefs.edit().putBoolean("market", true).commit();
